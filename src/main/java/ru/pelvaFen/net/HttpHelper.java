@@ -1,0 +1,5 @@
+package ru.pelvaFen.net;
+
+public class HttpHelper {
+    public static final String BASE_URL = "http://api.images.example";
+}

@@ -1,0 +1,5 @@
+package ru.pelvaFen.ui.fragments;
+
+public class ImageGridFragment {
+    public static boolean isBestWallpaper;
+}
