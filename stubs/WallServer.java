@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the wallpaper server. GET /best answers the entry of FOLDER/walls.txt (lines
+ * "id,likes,vote") with the most likes; GET /thumb/ID.jpg answers FOLDER/ID.jpg, or 404.
+ * Start: java stubs/WallServer.java FOLDER PORT; the app reaches it through the JVM's proxy
+ * setting http.proxyHost=127.0.0.1, http.proxyPort=PORT.
+ */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,12 +14,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the wallpaper server. GET /best answers the entry of FOLDER/walls.txt (lines
- * "id,likes,vote") with the most likes; GET /thumb/ID.jpg answers FOLDER/ID.jpg, or 404.
- * Start: java stubs/WallServer.java FOLDER PORT; the app reaches it through the JVM's proxy
- * setting http.proxyHost=127.0.0.1, http.proxyPort=PORT.
- */
 public class WallServer {
 
     public static HttpServer start(File folder, int port) throws IOException {
