@@ -127,9 +127,12 @@ public class BestWallController {
         Bitmap result = null;
         try {
             result = Picasso.with(getBaseContext()).load(String.format("http://i.images.example/thumb/%s.jpg", id)).get();
-            result.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(outFile));
+            try (FileOutputStream out = new FileOutputStream(outFile)) {
+                result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            result = null;
         }
         return result;
     }

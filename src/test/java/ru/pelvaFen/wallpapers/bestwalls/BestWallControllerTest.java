@@ -78,7 +78,8 @@ public class BestWallControllerTest {
             Files.copy(new File("stubs/sample/sea.jpg").toPath(), new File(dir, name).toPath());
         }
         startServer(dir);
-        for (String best : new String[]{",5,1", "../x,5,1", "gone,5,1"}) {
+        new File(PathHelper.getBestImageDir(context), "x.jpg").mkdirs();
+        for (String best : new String[]{",5,1", "../x,5,1", "gone,5,1", "x,5,1"}) {
             Files.write(new File(dir, "walls.txt").toPath(), best.getBytes());
             run();
         }
