@@ -55,12 +55,12 @@ public class BestWallController {
         BestImgRes bestImgRes;
         try {
 
-            HttpService.BestImageService randomImageService = new RestAdapter.Builder()
+            HttpService.BestImageService bestImageService = new RestAdapter.Builder()
                     .setEndpoint(HttpHelper.BASE_URL)
                     .setLogLevel(RestAdapter.LogLevel.FULL)
                     .build().create(HttpService.BestImageService.class);
             // Any failure here, network or parsing, ends the run quietly with no notification.
-            bestImgRes = randomImageService.bestPicture(ConfigHelper.getAppRequest());
+            bestImgRes = bestImageService.bestPicture(ConfigHelper.getAppRequest());
         } catch (Exception ex) {
             return;
         }
