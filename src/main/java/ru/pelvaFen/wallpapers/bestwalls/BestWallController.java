@@ -148,17 +148,14 @@ public class BestWallController {
         // notification is selected
         Intent intent = new Intent(getBaseContext(), MainActivity.class);
 
-        int position = 0;
-        intent.putExtra("position", position);
-        int max = 1;
-        intent.putExtra("max", max);
+        intent.putExtra("position", 0);
+        intent.putExtra("max", 1);
         // The preview reads its pages from this static map. One page, key 0, holding one image,
         // key 0, matches position 0 and max 1 in the extras.
         HashMap<Integer, HashMap<Integer, ImgObj>> mItems = new HashMap<>();
-        Integer integer = 0;
         HashMap<Integer, ImgObj> objHashMap = new HashMap<>();
-        objHashMap.put(integer, result);
-        mItems.put(integer, objHashMap);
+        objHashMap.put(0, result);
+        mItems.put(0, objHashMap);
         intent.putExtra("sid", result);
         PreviewImageActivity.mItems = mItems;
 
