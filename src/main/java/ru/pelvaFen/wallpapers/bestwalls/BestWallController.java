@@ -138,7 +138,7 @@ public class BestWallController {
     }
 
 
-    private void sendNotification(ImgObj result, String currentImageUrl, Bitmap images) {
+    private void sendNotification(ImgObj result, String currentImageUrl, Bitmap image) {
         ImageGridFragment.isBestWallpaper = true;
 
         final NotificationManager notificationManager
@@ -177,7 +177,7 @@ public class BestWallController {
                 .setContentTitle(getBaseContext().getString(R.string.app_name))
                 .setNumber(1)
                 .setAutoCancel(true)
-                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(images))
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image))
                 .setSubText(getBaseContext().getString(R.string.title_best_picture_of_day));
         notBuilder.setContentIntent(pendingIntent);
         if (SettingsHelper.isSoundNote(getBaseContext())) {
